@@ -1,0 +1,149 @@
+package com.veldalio.actionmovies;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+import com.keyes.youtube.OpenYouTubePlayerActivity;
+import com.veldalio.actionmovies.io.FlushedInputStream;
+import com.veldalio.actionmovies.model.Video;
+import com.veldalio.actionmovies.services.HttpRetriever;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class MoviesSingleActivity extends Activity {
+	private TextView textTitle;
+	private TextView textOverView;
+	private ImageView imageView;
+	private ArrayList<Video> videoList = new ArrayList<Video>();
+	/**
+	 * setDataItems replaces this with the video's trailer URL.
+	 */
+	private String gotoURL = "http://movies.example/moviesonweb/";
+	private HttpRetriever httpRetriever = new HttpRetriever();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.movie_single_layout);
+		
+		// Google ad code
+		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout3);
+		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		layout.addView(adView);
+		AdRequest request = new AdRequest();
+		adView.loadAd(request);
+		
+		setDataItems();
+	}
+	
+	private void setDataItems() {
+		// The intent must carry a non-empty "videoinfo" list. Only its first video is shown.
+		videoList = (ArrayList<Video>) getIntent().getSerializableExtra("videoinfo");
+		Video video = videoList.get(0);
+		String posterUrl = video.retrieveCoverImage();
+		gotoURL = video.trailer;
+		
+		textTitle = (TextView)findViewById(R.id.movie_title_text);
+		textTitle.setText(video.name);
+		
+		textOverView = (TextView)findViewById(R.id.movie_overview_text_view2);
+		textOverView.setText(video.overview);
+		
+		// set the image
+		if (posterUrl != null) {
+			// Without a poster URL no download starts, and the image view keeps its layout
+			// content.
+			imageView = (ImageView)findViewById(R.id.image_view_full2);
+			ImageDownloaderTask imageDownloader = new ImageDownloaderTask();
+			imageDownloader.execute(posterUrl);
+		}
+		
+		Button watchonwebButton = (Button)findViewById(R.id.watch_on_web2);
+		watchonwebButton.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				visitMoviePage();
+			}
+		});
+		// This button runs buyDVD(), not a close action.
+		Button closeButton = (Button)findViewById(R.id.movie_overview_close_button2);
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				buyDVD();
+			}
+		});
+	}
+	
+	private void buyDVD() {
+		
+		String dvdUrl = "http://movies.example/moviesonweb/goto.php?moviename=";
+		// Encoding keeps spaces or '&' in the name inside the moviename value.
+		dvdUrl += Uri.encode(videoList.get(0).name);
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(dvdUrl));
+		startActivity(i);
+	}
+	
+	private void visitMoviePage() {
+		// gotoURL is a YouTube URL; its "v" parameter holds the video id
+		
+		String YOUTUBE_PLAYLIST_ID = Uri.parse(gotoURL).getQueryParameter("v");
+		
+		// getQueryParameter returns null when the URL has no "v" parameter. In that case a toast
+		// replaces the player.
+		if (YOUTUBE_PLAYLIST_ID != null) {
+			Intent lVideoIntent = new Intent(null, Uri.parse( "ytv://" + YOUTUBE_PLAYLIST_ID ), this, OpenYouTubePlayerActivity.class);
+			startActivity( lVideoIntent );
+		} else {
+			this.shortToast("This video is not available"); /// fallback
+		}
+	}
+	
+	private class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
+		@Override
+		protected Bitmap doInBackground(String... params) {
+			String imageUrl = params[0];
+			
+			InputStream is = httpRetriever.retrieveStream(imageUrl);
+			// A null stream skips decoding and yields a null bitmap.
+			Bitmap image = (is == null) ? null : BitmapFactory.decodeStream(new FlushedInputStream(is));
+			return image;
+		}
+		
+		@Override
+	    protected void onPostExecute(final Bitmap result) {
+			runOnUiThread(new Runnable() {
+
+				public void run() {
+					// A null bitmap, from a missing stream or a failed decode, leaves the image
+					// view unchanged.
+					if (result != null) {
+						imageView.setImageBitmap(result);
+					}
+
+				}	
+				
+			});	
+		}
+	}
+	
+	public void shortToast(CharSequence text) {
+		Toast t = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+		t.show();
+	}
+}
