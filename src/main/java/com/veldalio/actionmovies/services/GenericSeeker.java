@@ -33,8 +33,9 @@ public abstract class GenericSeeker<E> {
 			JSONArray array = new JSONArray(json == null ? "[]" : json);
 			for (int i = 0; i < array.length(); i++) {
 				// The answer ["Nothing found."] holds no object.
-				if (array.optJSONObject(i) != null) {
-					results.add(parse(array.getJSONObject(i)));
+				JSONObject object = array.optJSONObject(i);
+				if (object != null) {
+					results.add(parse(object));
 				}
 			}
 		} catch (JSONException e) {
