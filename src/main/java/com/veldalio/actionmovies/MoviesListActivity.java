@@ -120,7 +120,10 @@ public class MoviesListActivity extends ListActivity {
 				}
 			});
 			
-			
+			if (videoList.isEmpty()) {
+				shortToast("No videos found");
+				return;
+			}
 			Intent i = new Intent(MoviesListActivity.this, MoviesSingleActivity.class);
 			// The key must match the "videoinfo" extra that MoviesSingleActivity reads.
 			i.putExtra("videoinfo", videoList);

@@ -22,6 +22,7 @@ import com.veldalio.actionmovies.io.FlushedInputStream;
 import com.veldalio.actionmovies.model.Video;
 import com.veldalio.actionmovies.services.HttpRetriever;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -122,6 +123,10 @@ public class MoviesSingleActivity extends Activity {
 			InputStream is = httpRetriever.retrieveStream(imageUrl);
 			// A null stream skips decoding and yields a null bitmap.
 			Bitmap image = (is == null) ? null : BitmapFactory.decodeStream(new FlushedInputStream(is));
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 			return image;
 		}
 		

@@ -32,11 +32,11 @@ public class ActionMoviesTest {
 	@BeforeClass
 	public static void startStandIn() throws Exception {
 		tmdb = new TmdbStandIn();
-		System.setProperty("tmdb.url", tmdb.url());
 	}
 
 	@Before
-	public void queueAsyncTasks() {
+	public void useStandInAndQueueAsyncTasks() {
+		System.setProperty("tmdb.url", tmdb.url());
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 	}
 
@@ -114,7 +114,7 @@ public class ActionMoviesTest {
 	}
 
 	@Test
-	public void tappedRowOpensDetailsUnlessCancelled() {
+	public void tappedRowOpensDetailsUnlessCancelledOrNoVideos() {
 		MoviesListActivity list = openList();
 		list.getListView().performItemClick(null, 0, 0);
 		runTasks();
@@ -125,6 +125,12 @@ public class ActionMoviesTest {
 		ShadowDialog.getLatestDialog().cancel();
 		runTasks();
 		assertNull(shadowOf(list).getNextStartedActivity());
+
+		System.setProperty("tmdb.url", tmdb.url() + "missing/");
+		list.getListView().performItemClick(null, 0, 0);
+		runTasks();
+		assertNull(shadowOf(list).getNextStartedActivity());
+		assertEquals("No videos found", ShadowToast.getTextOfLatestToast());
 	}
 
 	private MoviesSingleActivity openDetails(String movieId) {
@@ -157,13 +163,5 @@ public class ActionMoviesTest {
 		Intent browser = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://movies.example/moviesonweb/goto.php?moviename=Die%20Hard%202", browser.getDataString());
-	}
-
-	@Test
-	public void failedRequestGivesNullStreamAndEmptyList() {
-		assertNull(new HttpRetriever().retrieveStream(tmdb.url() + "missing"));
-		System.setProperty("tmdb.url", tmdb.url() + "missing/");
-		assertTrue(new VideoSeeker().find("562").isEmpty());
-		System.setProperty("tmdb.url", tmdb.url());
 	}
 }
