@@ -35,7 +35,7 @@ public class MoviesListActivity extends ListActivity {
 		setContentView(R.layout.movies_layout);
 		
 		// Google ad code
-		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout2);
+		LinearLayout layout = findViewById(R.id.linearLayout2);
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		layout.addView(adView);
 		AdRequest request = new AdRequest();

@@ -43,7 +43,7 @@ public class MoviesSingleActivity extends Activity {
 		setContentView(R.layout.movie_single_layout);
 		
 		// Google ad code
-		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout3);
+		LinearLayout layout = findViewById(R.id.linearLayout3);
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		layout.addView(adView);
 		AdRequest request = new AdRequest();
@@ -59,22 +59,22 @@ public class MoviesSingleActivity extends Activity {
 		String posterUrl = video.retrieveCoverImage();
 		gotoURL = video.trailer;
 		
-		textTitle = (TextView)findViewById(R.id.movie_title_text);
+		textTitle = findViewById(R.id.movie_title_text);
 		textTitle.setText(video.name);
 		
-		textOverView = (TextView)findViewById(R.id.movie_overview_text_view2);
+		textOverView = findViewById(R.id.movie_overview_text_view2);
 		textOverView.setText(video.overview);
 		
 		// set the image
 		if (posterUrl != null) {
 			// Without a poster URL no download starts, and the image view keeps its layout
 			// content.
-			imageView = (ImageView)findViewById(R.id.image_view_full2);
+			imageView = findViewById(R.id.image_view_full2);
 			ImageDownloaderTask imageDownloader = new ImageDownloaderTask();
 			imageDownloader.execute(posterUrl);
 		}
 		
-		Button watchonwebButton = (Button)findViewById(R.id.watch_on_web2);
+		Button watchonwebButton = findViewById(R.id.watch_on_web2);
 		watchonwebButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -82,7 +82,7 @@ public class MoviesSingleActivity extends Activity {
 			}
 		});
 		// This button runs buyDVD(), not a close action.
-		Button closeButton = (Button)findViewById(R.id.movie_overview_close_button2);
+		Button closeButton = findViewById(R.id.movie_overview_close_button2);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {

@@ -26,7 +26,7 @@ public class StarterActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		searchEditText = (EditText) findViewById(R.id.search_edit_text);
+		searchEditText = findViewById(R.id.search_edit_text);
 		findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

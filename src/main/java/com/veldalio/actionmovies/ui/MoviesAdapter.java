@@ -43,7 +43,7 @@ public class MoviesAdapter extends ArrayAdapter<Movie> {
 		((TextView) view.findViewById(R.id.language_text_view)).setText("Language: " + movie.language);
 		((TextView) view.findViewById(R.id.adult_text_view)).setText("Adult: " + (movie.adult ? "yes" : "no"));
 
-		final ImageView thumbView = (ImageView) view.findViewById(R.id.movie_thumb_icon);
+		final ImageView thumbView = view.findViewById(R.id.movie_thumb_icon);
 		final String thumbUrl = movie.retrieveThumbnail();
 		// A recycled row shows only the thumbnail whose URL it is tagged with.
 		thumbView.setTag(thumbUrl);
