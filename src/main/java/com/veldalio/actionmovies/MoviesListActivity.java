@@ -38,8 +38,7 @@ public class MoviesListActivity extends ListActivity {
 		LinearLayout layout = findViewById(R.id.linearLayout2);
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		layout.addView(adView);
-		AdRequest request = new AdRequest();
-		adView.loadAd(request);
+		adView.loadAd(new AdRequest());
 
 		
 		// The adapter keeps this first list. Movies from the intent reach it only through add()
@@ -69,28 +68,23 @@ public class MoviesListActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		
-		Movie movie = moviesAdapter.getItem(position);
-		
-		ShowMovie(movie);
+		ShowMovie(moviesAdapter.getItem(position));
 	}
 	
 	private void ShowMovie(Movie movie) {
-		String movieId = movie.id;
-
 		// The dialog is cancelable, so the back key cancels it, and the listener set below cancels
 		// the task.
 		progressDialog = ProgressDialog.show(this, "Please wait...", "Retrieving data...", true, true);
 		
 		PerformVideoTask retrieveAndShowMovie = new PerformVideoTask();
 		
-		retrieveAndShowMovie.execute(movieId);
+		retrieveAndShowMovie.execute(movie.id);
 		
 		progressDialog.setOnCancelListener(new CancelTaskOnCancelListener(retrieveAndShowMovie));
 	}
 	
 	public void shortToast(CharSequence text) {
-		Toast t = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-		t.show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
     
 	private class PerformVideoTask extends AsyncTask<String, Void, ArrayList<Video>> {
@@ -98,11 +92,7 @@ public class MoviesListActivity extends ListActivity {
 		@Override
 		protected ArrayList<Video> doInBackground(String... params) {
 			// Runs off the UI thread. Only the first parameter, the movie id, is used.
-			String movie_id = params[0];
-			
-			ArrayList<Video> videoList = videoSeeker.find(movie_id);
-			
-			return videoList;
+			return videoSeeker.find(params[0]);
 		}
 		
 		@Override

@@ -46,8 +46,7 @@ public class MoviesSingleActivity extends Activity {
 		LinearLayout layout = findViewById(R.id.linearLayout3);
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		layout.addView(adView);
-		AdRequest request = new AdRequest();
-		adView.loadAd(request);
+		adView.loadAd(new AdRequest());
 		
 		setDataItems();
 	}
@@ -70,8 +69,7 @@ public class MoviesSingleActivity extends Activity {
 			// Without a poster URL no download starts, and the image view keeps its layout
 			// content.
 			imageView = findViewById(R.id.image_view_full2);
-			ImageDownloaderTask imageDownloader = new ImageDownloaderTask();
-			imageDownloader.execute(posterUrl);
+			new ImageDownloaderTask().execute(posterUrl);
 		}
 		
 		Button watchonwebButton = findViewById(R.id.watch_on_web2);
@@ -118,9 +116,7 @@ public class MoviesSingleActivity extends Activity {
 	private class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			String imageUrl = params[0];
-			
-			InputStream is = httpRetriever.retrieveStream(imageUrl);
+			InputStream is = httpRetriever.retrieveStream(params[0]);
 			// A null stream skips decoding and yields a null bitmap.
 			Bitmap image = (is == null) ? null : BitmapFactory.decodeStream(new FlushedInputStream(is));
 			try {
@@ -148,7 +144,6 @@ public class MoviesSingleActivity extends Activity {
 	}
 	
 	public void shortToast(CharSequence text) {
-		Toast t = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-		t.show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -42,8 +42,7 @@ public class StarterActivity extends Activity {
 	}
 
 	public void shortToast(CharSequence text) {
-		Toast t = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-		t.show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	private class PerformMovieSearchTask extends AsyncTask<String, Void, ArrayList<Movie>> {
