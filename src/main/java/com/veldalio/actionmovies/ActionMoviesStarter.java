@@ -15,7 +15,7 @@ public class ActionMoviesStarter extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
         
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
         	@Override
         	public void run() {
         		try {
@@ -36,6 +36,6 @@ public class ActionMoviesStarter extends Activity {
         		}
         	}
         };
-        splashTread.start();
+        splashThread.start();
     }
 }

@@ -68,10 +68,10 @@ public class MoviesListActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		
-		ShowMovie(moviesAdapter.getItem(position));
+		showMovie(moviesAdapter.getItem(position));
 	}
 	
-	private void ShowMovie(Movie movie) {
+	private void showMovie(Movie movie) {
 		// The dialog is cancelable, so the back key cancels it, and the listener set below cancels
 		// the task.
 		progressDialog = ProgressDialog.show(this, "Please wait...", "Retrieving data...", true, true);

@@ -80,8 +80,8 @@ public class MoviesSingleActivity extends Activity {
 			}
 		});
 		// This button runs buyDVD(), not a close action.
-		Button closeButton = findViewById(R.id.movie_overview_close_button2);
-		closeButton.setOnClickListener(new View.OnClickListener() {
+		Button buyDvdButton = findViewById(R.id.movie_overview_close_button2);
+		buyDvdButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				buyDVD();
@@ -101,12 +101,12 @@ public class MoviesSingleActivity extends Activity {
 	private void visitMoviePage() {
 		// gotoURL is a YouTube URL; its "v" parameter holds the video id
 		
-		String YOUTUBE_PLAYLIST_ID = Uri.parse(gotoURL).getQueryParameter("v");
+		String videoId = Uri.parse(gotoURL).getQueryParameter("v");
 		
 		// getQueryParameter returns null when the URL has no "v" parameter. In that case a toast
 		// replaces the player.
-		if (YOUTUBE_PLAYLIST_ID != null) {
-			Intent lVideoIntent = new Intent(null, Uri.parse( "ytv://" + YOUTUBE_PLAYLIST_ID ), this, OpenYouTubePlayerActivity.class);
+		if (videoId != null) {
+			Intent lVideoIntent = new Intent(null, Uri.parse( "ytv://" + videoId ), this, OpenYouTubePlayerActivity.class);
 			startActivity( lVideoIntent );
 		} else {
 			this.shortToast("This video is not available"); /// fallback
